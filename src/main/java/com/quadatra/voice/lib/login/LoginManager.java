@@ -49,6 +49,9 @@ public class LoginManager {
                         getTroopsInfo(login, callback);
                     } else { //首次有id与密码，登录桶群
                         MLog.i("---------no auth , do auth--------");
+                        SessionInfo.getInstance().setRoomId(login.getRoomId());
+                        SessionInfo.getInstance().setUserId(login.getUserId());
+                        SessionInfo.getInstance().setPassword(login.getPassword());
                         //先鉴权
                         authenticate(login, Long.valueOf(login.getUserId()), login.getPassword(), callback);
                     }
@@ -200,6 +203,7 @@ public class LoginManager {
                     //记录当前用户信息
                     SharedPreferencesUtil.putStringValue(CommonLib.getInstance().getContext(), "third_yunvaUserId", login.getUserId());
                     SharedPreferencesUtil.putStringValue(CommonLib.getInstance().getContext(), "third_yunvaPassword", login.getPassword());
+                    SharedPreferencesUtil.putStringValue(CommonLib.getInstance().getContext(), "third_yunvaUserName", userInfoResp.getNickname());
                     getTroopsInfo(login, callback);
                 } else {
                     //登录失败

@@ -11,7 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 /**
  * 账号服务器的替身（stand-in），只供测试：在本机应答 ProtocolClient 的请求，帐号保存在内存中
@@ -22,7 +22,6 @@ public class VoiceServer {
     private final Map<Long, String> passwords = new HashMap<>();
     private final Map<Long, String> nickNames = new HashMap<>();
     private final Map<String, Long> thirdUsers = new HashMap<>();
-    private final Random random = new Random();
     private long nextId = 10000;
 
     public VoiceServer(int port) throws IOException {
@@ -87,7 +86,7 @@ public class VoiceServer {
 
     private long newAccount(String nickname) {
         long id = nextId++;
-        passwords.put(id, Long.toHexString(random.nextLong()));
+        passwords.put(id, UUID.randomUUID().toString());
         nickNames.put(id, nickname != null ? nickname : "user" + id);
         return id;
     }

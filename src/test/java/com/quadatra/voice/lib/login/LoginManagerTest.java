@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.http.HttpRequestCallback;
 import com.lib.commonlib.utils.SharedPreferencesUtil;
@@ -28,9 +30,10 @@ import java.util.concurrent.TimeUnit;
 import server.VoiceServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginManagerTest {
+public class LoginManagerTest implements HttpRequestCallback {
 
     private final SessionInfo session = SessionInfo.getInstance();
+    private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
     private VoiceServer server;
 
     @Before
@@ -53,19 +56,18 @@ public class LoginManagerTest {
         return login;
     }
 
-    private static Object login(Login login) throws InterruptedException {
-        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        new LoginManager().login(login, new HttpRequestCallback() {
-            @Override
-            public void onResult(Object object) {
-                results.add(object);
-            }
+    @Override
+    public void onResult(Object object) {
+        results.add(object);
+    }
 
-            @Override
-            public void onError(Exception e) {
-                results.add(e);
-            }
-        });
+    @Override
+    public void onError(Exception e) {
+        results.add(e);
+    }
+
+    private Object login(Login login) throws InterruptedException {
+        new LoginManager().login(login, this);
         return results.poll(10, TimeUnit.SECONDS);
     }
 
@@ -92,9 +94,10 @@ public class LoginManagerTest {
         assertNotEquals(0, wrong.getResult());
         assertEquals("wrong user id or password", wrong.getMsg());
 
-        SharedPreferencesUtil.putStringValue(RuntimeEnvironment.getApplication(), "recentUserId", "42");
-        SharedPreferencesUtil.putStringValue(RuntimeEnvironment.getApplication(), "recentPassword", "pw");
-        SharedPreferencesUtil.putStringValue(RuntimeEnvironment.getApplication(), "recentUserName", "cached");
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.putStringValue(context, "recentUserId", "42");
+        SharedPreferencesUtil.putStringValue(context, "recentPassword", "pw");
+        SharedPreferencesUtil.putStringValue(context, "recentUserName", "cached");
         assertTrue(login(newLogin("room1", "42", "pw")) instanceof GetTroopsInfoResp);
         assertEquals("42", session.getUserId());
         assertEquals("cached", session.getNickName());

@@ -108,8 +108,8 @@ public class LoginManager {
                     authenticate(login, registerResponse.getYunvaId(), registerResponse.getPassword(), callback);
                 } else {
                     LoginRes loginRes = new LoginRes();
-                    loginRes.setResult(registerResponse.getResult().intValue());
-                    loginRes.setMsg(registerResponse.getMsg());
+                    loginRes.setResult(registerResponse != null ? registerResponse.getResult().intValue() : -1);
+                    loginRes.setMsg(registerResponse != null ? registerResponse.getMsg() : "no response");
                     if (callback != null) {
                         callback.onResult(loginRes);
                     }
@@ -151,8 +151,8 @@ public class LoginManager {
                 } else {
                     //登录失败
                     LoginRes loginRes = new LoginRes();
-                    loginRes.setResult(authResp.getResult().intValue());
-                    loginRes.setMsg(authResp.getMsg());
+                    loginRes.setResult(authResp != null ? authResp.getResult().intValue() : -1);
+                    loginRes.setMsg(authResp != null ? authResp.getMsg() : "no response");
                     if (callback != null) {
                         callback.onResult(loginRes);
                     }
@@ -208,8 +208,8 @@ public class LoginManager {
                 } else {
                     //登录失败
                     LoginRes loginRes = new LoginRes();
-                    loginRes.setResult(userInfoResp.getResult().intValue());
-                    loginRes.setMsg(userInfoResp.getMsg());
+                    loginRes.setResult(userInfoResp != null ? userInfoResp.getResult().intValue() : -1);
+                    loginRes.setMsg(userInfoResp != null ? userInfoResp.getMsg() : "no response");
                     if (callback != null) {
                         callback.onResult(loginRes);
                     }
@@ -247,8 +247,8 @@ public class LoginManager {
                     }
                 } else {
                     LoginRes loginRes = new LoginRes();
-                    loginRes.setResult(getTroopsInfoResponse.getResult().intValue());
-                    loginRes.setMsg(getTroopsInfoResponse.getMsg());
+                    loginRes.setResult(getTroopsInfoResponse != null ? getTroopsInfoResponse.getResult().intValue() : -1);
+                    loginRes.setMsg(getTroopsInfoResponse != null ? getTroopsInfoResponse.getMsg() : "no response");
                     if (callback != null) {
                         callback.onResult(loginRes);
                     }

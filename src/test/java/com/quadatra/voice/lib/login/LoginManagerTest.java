@@ -14,6 +14,7 @@ import com.quadatra.voice.lib.model.msgv1.Login;
 import com.quadatra.voice.lib.model.msgv1.LoginRes;
 import com.quadatra.voice.lib.model.msgv1.ThirdUser;
 import com.quadatra.voice.lib.tlv.protocolv1.info.GetTroopsInfoResp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -129,5 +131,21 @@ public class LoginManagerTest implements HttpRequestCallback {
         assertTrue(login(newLogin("room1", "abc", "pw")) instanceof NumberFormatException);
         server.stop();
         assertTrue(login(newLogin("room1", null, null)) instanceof IOException);
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        ProtocolClient.setServerUrl("http://localhost:" + empty.getAddress().getPort());
+        Login third = newLogin("room1", null, null);
+        third.setThirdUser(new ThirdUser());
+        SharedPreferencesUtil.putStringValue(RuntimeEnvironment.getApplication(), "recentUserId", "42");
+        SharedPreferencesUtil.putStringValue(RuntimeEnvironment.getApplication(), "recentPassword", "pw");
+        for (Login login : new Login[] {newLogin("room1", null, null), newLogin("room1", "1", "pw"), third, newLogin("room1", "42", "pw")}) {
+            assertEquals(-1, ((LoginRes) login(login)).getResult());
+        }
+        empty.stop(0);
     }
 }

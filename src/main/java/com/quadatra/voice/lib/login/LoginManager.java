@@ -95,10 +95,9 @@ public class LoginManager {
                 onRegisterResp((RegisterResp) object);
             }
 
-            public void onRegisterResp(RegisterResp registerResp) {
-                MLog.d("RegisterResp : " + (registerResp != null ? registerResp.getResult() : null));
+            public void onRegisterResp(RegisterResp registerResponse) {
+                MLog.d("RegisterResp : " + (registerResponse != null ? registerResponse.getResult() : null));
                 //注册成功获得id，进行业务服务（桶群）鉴权
-                RegisterResp registerResponse = (RegisterResp) registerResp;
                 if (registerResponse != null && registerResponse.getResult().longValue() == 0L) {
                     SessionInfo.getInstance().setRoomId(login.getRoomId());
                     SessionInfo.getInstance().setUserId(String.valueOf(registerResponse.getYunvaId()));
@@ -179,9 +178,8 @@ public class LoginManager {
                 onGetGmgcUserInfoResp((GetGmgcUserInfoResp) object);
             }
 
-            public void onGetGmgcUserInfoResp(GetGmgcUserInfoResp getGmgcUserInfoResp) {
-                MLog.i("GetGmgcUserInfoResp : " + (getGmgcUserInfoResp != null ? getGmgcUserInfoResp.getResult() : null));
-                GetGmgcUserInfoResp userInfoResp = (GetGmgcUserInfoResp) getGmgcUserInfoResp;
+            public void onGetGmgcUserInfoResp(GetGmgcUserInfoResp userInfoResp) {
+                MLog.i("GetGmgcUserInfoResp : " + (userInfoResp != null ? userInfoResp.getResult() : null));
                 if (userInfoResp != null && userInfoResp.getResult().longValue() == 0L) {
 
 
@@ -238,9 +236,8 @@ public class LoginManager {
                 onGetTroopsInfoResp((GetTroopsInfoResp) object);
             }
 
-            public void onGetTroopsInfoResp(GetTroopsInfoResp getTroopsInfoResp) {
-                MLog.i("GetTroopsInfoResp : " + DataJsonTranslation.objectToJson(getTroopsInfoResp));
-                GetTroopsInfoResp getTroopsInfoResponse = (GetTroopsInfoResp) getTroopsInfoResp;
+            public void onGetTroopsInfoResp(GetTroopsInfoResp getTroopsInfoResponse) {
+                MLog.i("GetTroopsInfoResp : " + DataJsonTranslation.objectToJson(getTroopsInfoResponse));
                 if (getTroopsInfoResponse != null && getTroopsInfoResponse.getResult().longValue() == 0L) {
                     if (callback != null) {
                         callback.onResult(getTroopsInfoResponse);
